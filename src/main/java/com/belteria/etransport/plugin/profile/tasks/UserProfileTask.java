@@ -1,0 +1,262 @@
+package com.belteria.etransport.plugin.profile.tasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.belteria.etransport.plugin.profile.bl.UserProfileBL;
+import com.belteria.etransport.plugin.profile.bo.CityResponseBO;
+import com.belteria.etransport.plugin.profile.bo.CountryResponseBO;
+import com.belteria.etransport.plugin.profile.bo.GetUserProfileBO;
+import com.belteria.etransport.plugin.profile.bo.RequestBO;
+import com.belteria.etransport.plugin.profile.bo.ResponseCallback;
+import com.belteria.etransport.plugin.profile.bo.SaveUserProfileResponseBO;
+import com.belteria.etransport.plugin.profile.utils.MyProgressDialog;
+
+/**
+ * Runs the four profile calls to UserProfileBL on AsyncTask background threads and reports results
+ * to one ResponseCallback. All tasks share one progress dialog, so if two overlap, the first to
+ * finish dismisses it while the other still runs.
+ */
+public class UserProfileTask {
+    // Progress dialog to show before AsyncTask start
+    private MyProgressDialog mProgressDialog;
+
+    // Context for use
+    private Context mContext;
+
+    private ResponseCallback mCallback;
+
+    /**
+     * The same context backs the progress dialog and every business-layer call, so it must be able
+     * to show a dialog, such as an Activity.
+     */
+    public UserProfileTask(Context pContext, ResponseCallback pCallback) {
+        this.mProgressDialog = new MyProgressDialog(pContext);
+
+        this.mContext = pContext;
+
+        this.mCallback = pCallback;
+    }
+
+    /**
+     * This method call AsyncTask to get list of countries.
+     */
+    public void executeGetCountriesListTask(RequestBO pRequestBO) {
+        // A new task object is made for each call because an AsyncTask instance can only be
+        // executed once. Call it from the main thread.
+        new GetCountriesListTask(pRequestBO).execute();
+    }
+
+    /**
+     * This method call AsyncTask to get list of cities.
+     */
+    public void executeGetCitiesListTask(RequestBO pRequestBO) {
+        new GetCitiesListTask(pRequestBO).execute();
+    }
+
+    /**
+     * This method call AsyncTask to save User Profile.
+     */
+    public void executeSaveUserProfileTask(RequestBO pRequestBO) {
+        new SaveUserProfileTask(pRequestBO).execute();
+    }
+
+    /**
+     * This method call AsyncTask to get User Profile.
+     */
+    public void executeGetUserProfileTask(RequestBO pRequestBO) {
+        new GetUserProfileTask(pRequestBO).execute();
+    }
+
+    /**
+     * Fetches the city list. The three sibling tasks follow the same order: show the dialog,
+     * fetch, dismiss the dialog, then call back.
+     */
+    public class GetCitiesListTask extends AsyncTask<Void,Void,CityResponseBO> {
+
+        private RequestBO mRequestBO;
+
+        public GetCitiesListTask(RequestBO pRequestBO) {
+            this.mRequestBO = pRequestBO;
+        }
+
+        /**
+         * This runs on the main thread before doInBackground, so the dialog is visible before the
+         * request starts.
+         */
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //start progress dialog
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected CityResponseBO doInBackground(Void... params) {
+            // Any exception from the business layer is turned into null, so doInBackground never
+            // throws.
+            CityResponseBO status = null;
+            try {
+                // call method in business layer to get the list of cities
+                status = UserProfileBL.getCitiesList(mContext, mRequestBO);
+
+            } catch (Exception e) {
+                status = null;
+            }
+
+            // return response object of cities list
+            return status;
+        }
+
+        @Override
+        protected void onPostExecute(CityResponseBO responseObject) {
+            super.onPostExecute(responseObject);
+
+            // dismiss progress dialog bar
+            mProgressDialog.dismiss();
+
+            // The dialog is dismissed before this check, so it closes on failure too. A null
+            // result never reaches onSuccess, so the callback gets no call at all when the fetch
+            // fails.
+            if (responseObject != null) {
+                // pass response object through interface to onSuccess method
+                mCallback.onSuccess(responseObject);
+            }
+        }
+    }
+
+    public class GetCountriesListTask extends AsyncTask<Void,Void,CountryResponseBO> {
+        private RequestBO mRequestBO;
+
+        public GetCountriesListTask(RequestBO pRequestBO) {
+            this.mRequestBO = pRequestBO;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //start progress dialog
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected CountryResponseBO doInBackground(Void... params) {
+            CountryResponseBO status = null;
+            try {
+                // call method in business layer to get the list of countries
+                status = UserProfileBL.getCountriesList(mContext, mRequestBO);
+
+            } catch (Exception e) {
+                status = null;
+            }
+
+            // return response object of countries list
+            return status;
+        }
+
+        @Override
+        protected void onPostExecute(CountryResponseBO responseObject) {
+            super.onPostExecute(responseObject);
+
+            // dismiss progress dialog bar
+            mProgressDialog.dismiss();
+
+            if (responseObject != null) {
+                // pass response object through interface to onSuccess method
+                mCallback.onSuccess(responseObject);
+            }
+        }
+    }
+
+    public class GetUserProfileTask extends AsyncTask<Void,Void,GetUserProfileBO> {
+        private RequestBO mRequestBO;
+
+        public GetUserProfileTask(RequestBO pRequestBO) {
+            this.mRequestBO = pRequestBO;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //start progress dialog
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected GetUserProfileBO doInBackground(Void... params) {
+            GetUserProfileBO status = null;
+            try {
+                // call method in business layer to get the user profile
+                status = UserProfileBL.getUserProfile(mContext, mRequestBO);
+
+            } catch (Exception e) {
+                status = null;
+            }
+
+            // return response object of user profile
+            return status;
+        }
+
+        @Override
+        protected void onPostExecute(GetUserProfileBO responseObject) {
+            super.onPostExecute(responseObject);
+
+            // dismiss progress dialog bar
+            mProgressDialog.dismiss();
+
+            if (responseObject != null) {
+                // pass response object through interface to onSuccess method
+                mCallback.onSuccess(responseObject);
+            }
+        }
+    }
+
+    public class SaveUserProfileTask extends AsyncTask<Void,Void,SaveUserProfileResponseBO> {
+        private RequestBO mRequestBO;
+
+        public SaveUserProfileTask(RequestBO pRequestBO) {
+            this.mRequestBO = pRequestBO;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //start progress dialog
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected SaveUserProfileResponseBO doInBackground(Void... params) {
+            SaveUserProfileResponseBO status = null;
+            try {
+                // call method in business layer to save the user profile
+                status = UserProfileBL.saveUserProfile(mContext, mRequestBO);
+
+            } catch (Exception e) {
+                status = null;
+            }
+
+            // return response object of saving the user profile
+            return status;
+        }
+
+        @Override
+        protected void onPostExecute(SaveUserProfileResponseBO responseObject) {
+            super.onPostExecute(responseObject);
+
+            // dismiss progress dialog bar
+            mProgressDialog.dismiss();
+
+            // As with the other tasks, a failed or null save only closes the dialog and makes no
+            // callback.
+            if (responseObject != null) {
+                // pass response object through interface to onSuccess method
+                mCallback.onSuccess(responseObject);
+            }
+        }
+    }
+}
