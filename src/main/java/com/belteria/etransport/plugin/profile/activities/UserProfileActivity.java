@@ -25,8 +25,8 @@ import com.belteria.etransport.plugin.profile.constants.CentralConstants;
 import com.belteria.etransport.plugin.profile.managers.ConnectionManager;
 import com.belteria.etransport.plugin.profile.tasks.UserProfileTask;
 import com.belteria.etransport.plugin.profile.utils.FieldsValidator;
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

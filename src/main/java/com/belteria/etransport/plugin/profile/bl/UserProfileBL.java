@@ -11,8 +11,8 @@ import com.belteria.etransport.plugin.profile.constants.CentralConstants.Request
 import com.belteria.etransport.plugin.profile.constants.CentralConstants.ServerCalls;
 import com.belteria.etransport.plugin.profile.managers.ConnectionManager;
 import com.belteria.etransport.plugin.profile.parser.JSONParser;
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Business Layer for user profile plugin.

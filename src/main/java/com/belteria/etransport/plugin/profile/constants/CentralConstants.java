@@ -22,8 +22,9 @@ public class CentralConstants {
 	public static class ServerCalls {
 		/**
 		 * Every endpoint name is appended to this base, so it has to keep its trailing slash.
+		 * The system property profile.server.url, when set, takes the place of the default.
 		 */
-		public static final String SERVER_BASE_URL = "https://api.profile-host.example/ProfileService.svc/";
+		public static final String SERVER_BASE_URL = System.getProperty("profile.server.url", "https://api.profile-host.example/ProfileService.svc/");
 		/**
 		 * Names ending in "?" take query parameters. SAVE_USER_PROFILE has none because its data
 		 * goes in the POST body.

@@ -5,9 +5,9 @@ import com.belteria.etransport.plugin.profile.bo.CountryResponseBO;
 import com.belteria.etransport.plugin.profile.bo.GetUserProfileBO;
 import com.belteria.etransport.plugin.profile.bo.SaveUserProfileResponseBO;
 import com.belteria.etransport.plugin.profile.managers.ETException;
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
-import com.google.myjson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * This parser is used to parse the JSON server responses into BOs.
