@@ -131,8 +131,9 @@ public class UserProfileJobsTest {
 		settle();
 
 		assertEquals(49, unityMessage().get("userId").getAsInt());
-		assertEquals("Rashed", storedProfile(49).getLastName());
-		assertEquals("Dubai", storedProfile(49).getCity());
+		GetUserProfileBO lStored = storedProfile(49);
+		assertEquals("Rashed", lStored.getLastName());
+		assertEquals("Dubai", lStored.getCity());
 	}
 
 	@Test
