@@ -78,6 +78,14 @@ public class ProfileServiceStub {
 		mServer.start();
 	}
 
+	/**
+	 * Stops the server, as if the service went down; start() brings it back.
+	 */
+	public static synchronized void stop() {
+		mServer.stop(0);
+		mServer = null;
+	}
+
 	private static synchronized void handle(HttpExchange pExchange, String pBasePath) throws IOException {
 		String lCall = pExchange.getRequestURI().getPath().substring(pBasePath.length());
 		Map<String, String> lQuery = new HashMap<String, String>();
@@ -154,6 +162,12 @@ public class ProfileServiceStub {
 
 	private static JsonObject saveUserProfile(Profile pProfile) {
 		int lUserId = Integer.parseInt(pProfile.userid);
+		Country lCountry = findCountry(pProfile.country);
+		if (!pProfile.city.isEmpty() && (lCountry == null
+				|| lCountry.cities.stream().noneMatch(lCity -> pProfile.city.equals(String.valueOf(lCity.cityId))))) {
+			// a city that is not one of the country's cities is refused
+			return status("102");
+		}
 		if (lUserId == 0) {
 			lUserId = mProfiles.isEmpty() ? 1 : mProfiles.lastKey() + 1;
 			pProfile.userid = String.valueOf(lUserId);

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import profileservice.ProfileServiceStub;
+
 /**
  * The profile screen's jobs, each opened as Unity opens it, against the profile service's stand-in.
  */
@@ -155,9 +157,21 @@ public class UserProfileJobsTest {
 		assertEquals("Salalah", lCities.getItemAtPosition(2).toString());
 		assertTrue(lCities.isEnabled());
 
+		pick(lCities, "Muscat");
 		pick(lCountries, "Bahrain");
 		assertFalse(lCities.isEnabled());
 		assertNull(lCities.getAdapter());
+
+		// Muscat went with Oman's list, so the profile is saved with no city
+		type(lScreen, R.id.ed_first_name, "Omar");
+		type(lScreen, R.id.ed_last_name, "Haddad");
+		type(lScreen, R.id.ed_age, "11");
+		lScreen.findViewById(R.id.img_save_btn).performClick();
+		settle();
+		assertTrue(lScreen.isFinishing());
+		GetUserProfileBO lStored = storedProfile(unityMessage().get("userId").getAsInt());
+		assertEquals("Bahrain", lStored.getCountry());
+		assertNull(lStored.getCity());
 	}
 
 	@Test
@@ -198,6 +212,23 @@ public class UserProfileJobsTest {
 		assertEquals("No network connection. Please check it and try again.", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(spinner(lScreen, R.id.spinner_country).getAdapter());
+	}
+
+	@Test
+	public void aFailedRequestShowsItsMessage() throws Exception {
+		open("wrong-key", "0");
+		assertEquals("You are not authorized to use this service.", ShadowToast.getTextOfLatestToast());
+
+		UserProfileActivity lScreen = open("abcd1234", "0");
+		type(lScreen, R.id.ed_first_name, "Omar");
+		type(lScreen, R.id.ed_last_name, "Haddad");
+		type(lScreen, R.id.ed_age, "11");
+		pick(spinner(lScreen, R.id.spinner_city), "Dubai");
+		ProfileServiceStub.stop();
+		lScreen.findViewById(R.id.img_save_btn).performClick();
+		settle();
+		assertEquals("No network connection. Please check it and try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(lScreen.isFinishing());
 	}
 
 	@Test

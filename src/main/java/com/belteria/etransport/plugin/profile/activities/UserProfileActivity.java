@@ -233,6 +233,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(String result) {
+						Toast.makeText(UserProfileActivity.this, result, Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -347,6 +348,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(String result) {
+						Toast.makeText(UserProfileActivity.this, result, Toast.LENGTH_SHORT).show();
 					}
 				});
 		if (ConnectionManager.getInstance().isNetworkAvailable(this)) {
@@ -358,8 +360,9 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Only 101 enables and fills the city spinner. 102 to 104 disable it and remove its adapter,
-	 * so its selected item becomes null. Other codes change nothing.
+	 * Only 101 enables and fills the city spinner. 102 to 104 disable it, remove its adapter and
+	 * clear the picked city, so its selected item becomes null and no city is saved. Other codes
+	 * change nothing.
 	 */
 	private void verfiyGetCitiesListResponse(CityResponseBO cityResponseBO) {
 		int statusCode = Integer.parseInt(cityResponseBO.getStatusCode());
@@ -371,14 +374,17 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		case 102:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
+			cityBO = null;
 			break;
 		case 103:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
+			cityBO = null;
 			break;
 		case 104:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
+			cityBO = null;
 			break;
 		default:
 			break;
@@ -436,6 +442,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(String result) {
+						Toast.makeText(UserProfileActivity.this, result, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -513,7 +520,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 			request.setAge(age.getText().toString().trim());
 			request.setSchool(school.getText().toString().trim());
 			// The ids come from the last item picked in each listener. An empty string is sent if
-			// no city item was ever picked.
+			// no city item was picked since the city list was last cleared.
 			if (cityBO != null && String.valueOf(cityBO.getCityId()) != null) {
 				request.setCity(String.valueOf(cityBO.getCityId()));
 			} else {
@@ -543,6 +550,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(String result) {
+						Toast.makeText(UserProfileActivity.this, result, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

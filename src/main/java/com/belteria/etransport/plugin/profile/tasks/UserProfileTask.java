@@ -76,6 +76,9 @@ public class UserProfileTask {
 
         private RequestBO mRequestBO;
 
+        // Message of the exception that made the call fail, if any
+        private String mErrorMsg;
+
         public GetCitiesListTask(RequestBO pRequestBO) {
             this.mRequestBO = pRequestBO;
         }
@@ -94,8 +97,8 @@ public class UserProfileTask {
 
         @Override
         protected CityResponseBO doInBackground(Void... params) {
-            // Any exception from the business layer is turned into null, so doInBackground never
-            // throws.
+            // Any exception from the business layer is turned into null and its message is kept
+            // for onFailure, so doInBackground never throws.
             CityResponseBO status = null;
             try {
                 // call method in business layer to get the list of cities
@@ -103,6 +106,7 @@ public class UserProfileTask {
 
             } catch (Exception e) {
                 status = null;
+                mErrorMsg = e.getMessage();
             }
 
             // return response object of cities list
@@ -116,18 +120,21 @@ public class UserProfileTask {
             // dismiss progress dialog bar
             mProgressDialog.dismiss();
 
-            // The dialog is dismissed before this check, so it closes on failure too. A null
-            // result never reaches onSuccess, so the callback gets no call at all when the fetch
-            // fails.
+            // The dialog is dismissed before this check, so it closes on failure too. A failed
+            // fetch reaches onFailure with the exception's message instead of onSuccess.
             if (responseObject != null) {
                 // pass response object through interface to onSuccess method
                 mCallback.onSuccess(responseObject);
+            } else if (mErrorMsg != null) {
+                // pass the failure message through interface to onFailure method
+                mCallback.onFailure(mErrorMsg);
             }
         }
     }
 
     public class GetCountriesListTask extends AsyncTask<Void,Void,CountryResponseBO> {
         private RequestBO mRequestBO;
+        private String mErrorMsg;
 
         public GetCountriesListTask(RequestBO pRequestBO) {
             this.mRequestBO = pRequestBO;
@@ -150,6 +157,7 @@ public class UserProfileTask {
 
             } catch (Exception e) {
                 status = null;
+                mErrorMsg = e.getMessage();
             }
 
             // return response object of countries list
@@ -166,12 +174,16 @@ public class UserProfileTask {
             if (responseObject != null) {
                 // pass response object through interface to onSuccess method
                 mCallback.onSuccess(responseObject);
+            } else if (mErrorMsg != null) {
+                // pass the failure message through interface to onFailure method
+                mCallback.onFailure(mErrorMsg);
             }
         }
     }
 
     public class GetUserProfileTask extends AsyncTask<Void,Void,GetUserProfileBO> {
         private RequestBO mRequestBO;
+        private String mErrorMsg;
 
         public GetUserProfileTask(RequestBO pRequestBO) {
             this.mRequestBO = pRequestBO;
@@ -194,6 +206,7 @@ public class UserProfileTask {
 
             } catch (Exception e) {
                 status = null;
+                mErrorMsg = e.getMessage();
             }
 
             // return response object of user profile
@@ -210,12 +223,16 @@ public class UserProfileTask {
             if (responseObject != null) {
                 // pass response object through interface to onSuccess method
                 mCallback.onSuccess(responseObject);
+            } else if (mErrorMsg != null) {
+                // pass the failure message through interface to onFailure method
+                mCallback.onFailure(mErrorMsg);
             }
         }
     }
 
     public class SaveUserProfileTask extends AsyncTask<Void,Void,SaveUserProfileResponseBO> {
         private RequestBO mRequestBO;
+        private String mErrorMsg;
 
         public SaveUserProfileTask(RequestBO pRequestBO) {
             this.mRequestBO = pRequestBO;
@@ -238,6 +255,7 @@ public class UserProfileTask {
 
             } catch (Exception e) {
                 status = null;
+                mErrorMsg = e.getMessage();
             }
 
             // return response object of saving the user profile
@@ -251,11 +269,13 @@ public class UserProfileTask {
             // dismiss progress dialog bar
             mProgressDialog.dismiss();
 
-            // As with the other tasks, a failed or null save only closes the dialog and makes no
-            // callback.
+            // As with the other tasks, a failed save closes the dialog and reaches onFailure.
             if (responseObject != null) {
                 // pass response object through interface to onSuccess method
                 mCallback.onSuccess(responseObject);
+            } else if (mErrorMsg != null) {
+                // pass the failure message through interface to onFailure method
+                mCallback.onFailure(mErrorMsg);
             }
         }
     }
