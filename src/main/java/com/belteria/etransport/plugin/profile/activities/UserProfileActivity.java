@@ -22,6 +22,7 @@ import com.belteria.etransport.plugin.profile.bo.RequestBO;
 import com.belteria.etransport.plugin.profile.bo.ResponseCallback;
 import com.belteria.etransport.plugin.profile.bo.SaveUserProfileResponseBO;
 import com.belteria.etransport.plugin.profile.constants.CentralConstants;
+import com.belteria.etransport.plugin.profile.constants.CentralConstants.ServerConstants;
 import com.belteria.etransport.plugin.profile.managers.ConnectionManager;
 import com.belteria.etransport.plugin.profile.tasks.UserProfileTask;
 import com.belteria.etransport.plugin.profile.utils.FieldsValidator;
@@ -254,13 +255,13 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 			CountryResponseBO countryResponseBO) {
 		int statusCode = Integer.parseInt(countryResponseBO.getStatusCode());
 		switch (statusCode) {
-		case 101:
+		case ServerConstants.StatusResponseCodes.STATUS_101:
 			inflateItemsOnCountryDropDown(countryResponseBO);
 			break;
-		case 102:
+		case ServerConstants.StatusResponseCodes.STATUS_102:
 			countryDropDown.setEnabled(false);
 			break;
-		case 103:
+		case ServerConstants.StatusResponseCodes.STATUS_103:
 			countryDropDown.setEnabled(false);
 			break;
 		default:
@@ -367,21 +368,21 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	private void verfiyGetCitiesListResponse(CityResponseBO cityResponseBO) {
 		int statusCode = Integer.parseInt(cityResponseBO.getStatusCode());
 		switch (statusCode) {
-		case 101:
+		case ServerConstants.StatusResponseCodes.STATUS_101:
 			cityDropDown.setEnabled(true);
 			inflateItemsOnCityDropDown(cityResponseBO);
 			break;
-		case 102:
+		case ServerConstants.StatusResponseCodes.STATUS_102:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
 			cityBO = null;
 			break;
-		case 103:
+		case ServerConstants.StatusResponseCodes.STATUS_103:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
 			cityBO = null;
 			break;
-		case 104:
+		case ServerConstants.StatusResponseCodes.STATUS_104:
 			cityDropDown.setEnabled(false);
 			cityDropDown.setAdapter(null);
 			cityBO = null;
@@ -474,7 +475,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		int statusCode = Integer.parseInt(getUserProfileResponseBO
 				.getStatusCode());
 		switch (statusCode) {
-		case 101:
+		case ServerConstants.StatusResponseCodes.STATUS_101:
 			inflateGetUserProfile(getUserProfileResponseBO);
 			break;
 		default:
@@ -582,7 +583,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		int statusCode = Integer.parseInt(saveUserProfileResponseBO
 				.getStatusCode());
 		switch (statusCode) {
-		case 101:
+		case ServerConstants.StatusResponseCodes.STATUS_101:
 			inflateItemsUserProfile(saveUserProfileResponseBO);
 			break;
 		default:
