@@ -216,7 +216,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onSuccess(CountryResponseBO result) {
 						if (result != null) {
-							verfiyGetCountriesListResponse(result);
+							verifyGetCountriesListResponse(result);
 						}
 					}
 
@@ -251,7 +251,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	 * Only status 101 fills the list. 102 and 103 disable the spinner, and any other code changes
 	 * nothing.
 	 */
-	private void verfiyGetCountriesListResponse(
+	private void verifyGetCountriesListResponse(
 			CountryResponseBO countryResponseBO) {
 		int statusCode = Integer.parseInt(countryResponseBO.getStatusCode());
 		switch (statusCode) {
@@ -330,7 +330,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onSuccess(CityResponseBO result) {
 						if (result != null) {
-							verfiyGetCitiesListResponse(result);
+							verifyGetCitiesListResponse(result);
 						}
 					}
 
@@ -365,7 +365,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	 * clear the picked city, so its selected item becomes null and no city is saved. Other codes
 	 * change nothing.
 	 */
-	private void verfiyGetCitiesListResponse(CityResponseBO cityResponseBO) {
+	private void verifyGetCitiesListResponse(CityResponseBO cityResponseBO) {
 		int statusCode = Integer.parseInt(cityResponseBO.getStatusCode());
 		switch (statusCode) {
 		case ServerConstants.StatusResponseCodes.STATUS_101:
@@ -545,7 +545,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onSuccess(SaveUserProfileResponseBO result) {
 						if (result != null) {
-							verfiySaveUserProfileResponse(result);
+							verifySaveUserProfileResponse(result);
 						}
 					}
 
@@ -578,7 +578,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	/**
 	 * Only 101 closes the screen with the result. Any other code keeps it open with no message.
 	 */
-	private void verfiySaveUserProfileResponse(
+	private void verifySaveUserProfileResponse(
 			SaveUserProfileResponseBO saveUserProfileResponseBO) {
 		int statusCode = Integer.parseInt(saveUserProfileResponseBO
 				.getStatusCode());

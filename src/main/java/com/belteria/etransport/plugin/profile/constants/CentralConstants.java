@@ -59,7 +59,7 @@ public class CentralConstants {
 	
 }
 
-	public static class ServerResponeValues {
+	public static class ServerResponseValues {
 		/**
 		 * Name of the response header whose value, when present, is used as the error message.
 		 */

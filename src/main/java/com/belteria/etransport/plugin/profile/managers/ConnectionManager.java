@@ -7,7 +7,7 @@ import android.net.NetworkInfo.State;
 
 import com.belteria.etransport.plugin.profile.R;
 import com.belteria.etransport.plugin.profile.constants.CentralConstants.ServerConstants;
-import com.belteria.etransport.plugin.profile.constants.CentralConstants.ServerResponeValues;
+import com.belteria.etransport.plugin.profile.constants.CentralConstants.ServerResponseValues;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -138,7 +138,7 @@ public class ConnectionManager {
 			// Reading the header is wrapped so that a failure there cannot stop the status from
 			// being recorded.
 			try {
-				setStatusMsg(urlConn.getHeaderField(ServerResponeValues.RESPONSE_ERROR_MESSAGE));
+				setStatusMsg(urlConn.getHeaderField(ServerResponseValues.RESPONSE_ERROR_MESSAGE));
 			} catch (Exception e) {
 			}
 			
@@ -208,7 +208,7 @@ public class ConnectionManager {
 			int returnStatus = httpCon.getResponseCode();
 			
 			try {
-				setStatusMsg(httpCon.getHeaderField(ServerResponeValues.RESPONSE_ERROR_MESSAGE));
+				setStatusMsg(httpCon.getHeaderField(ServerResponseValues.RESPONSE_ERROR_MESSAGE));
 			} catch (Exception e) {
 			}
 			

@@ -90,7 +90,7 @@ public class FieldsValidator {
      * @param name
      * @return boolean, true in case the user address meets the validation, if it doesn't meet it, false.
      */
-    public boolean validateAdderess(String name){
+    public boolean validateAddress(String name){
         pattern = Pattern.compile(ADDRESS_PATTERN);
         matcher = pattern.matcher(name);
         return matcher.matches();

@@ -25,9 +25,9 @@ public class FieldsValidatorTest {
 		assertFalse(mValidator.validateEmail("omar@mail"));
 		assertFalse(mValidator.validateEmail("omar mail.ae"));
 
-		assertTrue(mValidator.validateAdderess("12 Main St."));
-		assertFalse(mValidator.validateAdderess("1"));
-		assertFalse(mValidator.validateAdderess("1234 Long Street Road"));
+		assertTrue(mValidator.validateAddress("12 Main St."));
+		assertFalse(mValidator.validateAddress("1"));
+		assertFalse(mValidator.validateAddress("1234 Long Street Road"));
 
 		assertTrue(mValidator.validateNumber("1000"));
 		assertFalse(mValidator.validateNumber("-5"));
