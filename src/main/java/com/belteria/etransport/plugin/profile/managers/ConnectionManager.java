@@ -75,10 +75,10 @@ public class ConnectionManager {
 		// service or its network list is unavailable.
 		boolean networkAvailable = false;
 		// check Internet connectivity
-		ConnectivityManager wifiConnectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (wifiConnectivityManager != null) {
-			NetworkInfo[] networkInfo = wifiConnectivityManager
+		if (connectivityManager != null) {
+			NetworkInfo[] networkInfo = connectivityManager
 					.getAllNetworkInfo();
 			if (networkInfo != null) {
 				for (int counter = 0; counter < networkInfo.length; counter++) {
@@ -97,7 +97,7 @@ public class ConnectionManager {
 	 * 
 	 * @param boolean bDoOutput
 	 * @param String pURL
-	 * @param String obj
+	 * @param String pRequestBody
 	 * @param String pMethod
 	 * @param Context context
 	 * 
@@ -105,7 +105,7 @@ public class ConnectionManager {
 	 * @throws ETException
 	 */
 	@SuppressWarnings("deprecation")
-	public String httpRequest(boolean bDoOutput, String pURL, String obj, String pMethod, Context context) throws ETException {
+	public String httpRequest(boolean bDoOutput, String pURL, String pRequestBody, String pMethod, Context context) throws ETException {
 		StringBuffer jsonResponse= new StringBuffer(100);
 
 		try {
@@ -125,9 +125,9 @@ public class ConnectionManager {
 			
 			// getOutputStream requires doOutput to be true, so a caller passing a body must also
 			// pass bDoOutput true.
-			if(obj!=null){
+			if(pRequestBody!=null){
 				OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream());
-				out.write(obj.toString());
+				out.write(pRequestBody.toString());
 				out.close();				
 			}
 			
@@ -157,7 +157,7 @@ public class ConnectionManager {
 			} else {
 				urlConn.disconnect();
 				// handleExceptions always throws, so the return below is reached only after a 200.
-				handleExceptions(context, pMethod, pURL, obj, jsonResponse);
+				handleExceptions(context, pMethod, pURL, pRequestBody, jsonResponse);
 			}
 		} catch (IOException e) {
 			// Every IOException, including timeouts and MalformedURLException, becomes the
@@ -172,14 +172,14 @@ public class ConnectionManager {
 	 * 
 	 * @param boolean bDoOutput
 	 * @param String pURL
-	 * @param String jsonListReference
+	 * @param String pRequestBody
 	 * @param String pMethod
 	 * @param Context context
 	 * 
 	 * @return String
 	 * @throws ETException
 	 */
-	public String httpsRequest(boolean bDoOutput, String pURL, String jsonListReference, String pMethod, Context context) throws ETException {
+	public String httpsRequest(boolean bDoOutput, String pURL, String pRequestBody, String pMethod, Context context) throws ETException {
 		StringBuffer jsonResponse= new StringBuffer(100);
 		
 		try {
@@ -197,10 +197,10 @@ public class ConnectionManager {
 			httpCon.setRequestMethod(pMethod);
 			httpCon.setRequestProperty("Content-type","text/plain;charset=UTF-8");
 			
-			if(jsonListReference!=null){
+			if(pRequestBody!=null){
 
 				OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
-				out.write(jsonListReference.toString());
+				out.write(pRequestBody.toString());
 				out.close();
 				
 			}
@@ -228,7 +228,7 @@ public class ConnectionManager {
 				if(getStatusMsg()!=null && !getStatusMsg().isEmpty()){
 					throw new ETException(ConnectionManager.getInstance().getStatusMsg());
 				}else{
-					handleExceptions(context, pMethod, pURL, jsonListReference, jsonResponse);
+					handleExceptions(context, pMethod, pURL, pRequestBody, jsonResponse);
 				}
 			}
 		} catch (IOException e) {
@@ -241,7 +241,7 @@ public class ConnectionManager {
 	 * Maps the stored status to a localized message and always throws. 409 and 500 prefer the
 	 * header text. Any unlisted code, including 101 to 104, gives the unexpected-error text.
 	 */
-	private void handleExceptions(Context context, String pMethod, String pURL, String obj, StringBuffer jsonResponse) throws ETException {
+	private void handleExceptions(Context context, String pMethod, String pURL, String pRequestBody, StringBuffer jsonResponse) throws ETException {
 		int responseStatus = ConnectionManager.getInstance().getResponseStatus();
 		switch (responseStatus) {
 		case ServerConstants.StatusResponseCodes.STATUS_BAD_REQUEST:
