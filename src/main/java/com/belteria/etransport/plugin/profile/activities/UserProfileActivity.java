@@ -89,13 +89,13 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	}
 
 	private void setUIContents() {
-		firstName = (EditText) findViewById(R.id.ed_first_name);
-		lastName = (EditText) findViewById(R.id.ed_last_name);
-		age = (EditText) findViewById(R.id.ed_age);
-		school = (EditText) findViewById(R.id.ed_school);
+		firstName = findViewById(R.id.ed_first_name);
+		lastName = findViewById(R.id.ed_last_name);
+		age = findViewById(R.id.ed_age);
+		school = findViewById(R.id.ed_school);
 
-		countryDropDown = (Spinner) findViewById(R.id.spinner_country);
-		cityDropDown = (Spinner) findViewById(R.id.spinner_city);
+		countryDropDown = findViewById(R.id.spinner_country);
+		cityDropDown = findViewById(R.id.spinner_city);
 		findViewById(R.id.img_save_btn).setOnClickListener(this);
 		countryDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parentView,
@@ -598,10 +598,9 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	private void inflateItemsUserProfile(
 			SaveUserProfileResponseBO saveUserProfileResponseBO) {
 		if (saveUserProfileResponseBO != null) {
-			SaveUserProfileResponseBO saveUserReponseBO = saveUserProfileResponseBO;
-			saveUserReponseBO.setLanguageLocal(LANGUAGE);
+			saveUserProfileResponseBO.setLanguageLocal(LANGUAGE);
 			Gson gson = new GsonBuilder().serializeNulls().create();
-			onClose(gson.toJson(saveUserReponseBO));
+			onClose(gson.toJson(saveUserProfileResponseBO));
 		}
 	}
 

@@ -25,10 +25,6 @@ public class UserProfileBL {
 		 * unchanged.
 		 */
 		public static CountryResponseBO getCountriesList(final Context context, final RequestBO pRequestBO) throws Exception {
-				CountryResponseBO receiveBO = null;
-				
-				String req = null;				
-				
 				// GET_COUNTRIES_LIST ends in "?", so the first parameter follows directly and each
 				// later one starts with "&".
 				String requestURL = ServerCalls.SERVER_BASE_URL + ServerCalls.GET_COUNTRIES_LIST
@@ -36,40 +32,29 @@ public class UserProfileBL {
 								+ "&language=" + pRequestBO.getLanguage();
 				
 				// A null body means httpsRequest writes nothing to the connection.
-				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, req, RequestMethods.GET, context);
+				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, null, RequestMethods.GET, context);
 				
-				receiveBO = JSONParser.getInstance().parseGetCountriesList(resp);
-			
-				return receiveBO;
+				return JSONParser.getInstance().parseGetCountriesList(resp);
 		}
 
 		/**
 		 * Same flow as the countries call, with the country added as a third query parameter.
 		 */
 		public static CityResponseBO getCitiesList(final Context context, final RequestBO pRequestBO) throws Exception {
-				
-				CityResponseBO receiveBO = null;
-				
-				String req = null;
-				
 				String requestURL = ServerCalls.SERVER_BASE_URL + ServerCalls.GET_CITIES_LIST
 								+ "apiKey=" + pRequestBO.getApiKey()
 								+ "&language=" + pRequestBO.getLanguage()
 								+ "&country=" + pRequestBO.getCountry();
 				
-				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, req, RequestMethods.GET, context);
+				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, null, RequestMethods.GET, context);
 				
-				receiveBO = JSONParser.getInstance().parseGetCitiesList(resp);
-			
-				return receiveBO;
+				return JSONParser.getInstance().parseGetCitiesList(resp);
 		}
 		
 		/**
 		 * Sends the whole request object as the POST body rather than in the query string.
 		 */
 		public static SaveUserProfileResponseBO saveUserProfile(final Context context, final RequestBO pRequestBO) throws Exception {
-				SaveUserProfileResponseBO receiveBO = null;
-
 				// serializeNulls keeps unset fields in the JSON as explicit nulls instead of
 				// dropping them.
 				Gson gson = new GsonBuilder().serializeNulls().create();
@@ -80,9 +65,7 @@ public class UserProfileBL {
 				// bDoOutput is true here because this is the only call that writes a body.
 				String resp = ConnectionManager.getInstance().httpsRequest(true, requestURL, req, RequestMethods.POST, context);
 				
-				receiveBO = JSONParser.getInstance().parseUserProfileBO(resp);
-			
-				return receiveBO;
+				return JSONParser.getInstance().parseUserProfileBO(resp);
 		}
 		
 		/**
@@ -90,19 +73,13 @@ public class UserProfileBL {
 		 * language.
 		 */
 		public static GetUserProfileBO getUserProfile(final Context context, final RequestBO pRequestBO) throws Exception {
-				GetUserProfileBO receiveBO = null;
-				
-				String req = null;
-				
 				String requestURL = ServerCalls.SERVER_BASE_URL + ServerCalls.GET_USER_PROFILE
 								+ "apiKey=" + pRequestBO.getApiKey()
 								+ "&language=" + pRequestBO.getLanguage()
 								+ "&userId=" + pRequestBO.getUserid();
 				
-				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, req, RequestMethods.GET, context);
+				String resp = ConnectionManager.getInstance().httpsRequest(false, requestURL, null, RequestMethods.GET, context);
 				
-				receiveBO = JSONParser.getInstance().parseGetUserProfile(resp);
-			
-				return receiveBO;
+				return JSONParser.getInstance().parseGetUserProfile(resp);
 		}
 }

@@ -127,7 +127,7 @@ public class ConnectionManager {
 			// pass bDoOutput true.
 			if(pRequestBody!=null){
 				OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream());
-				out.write(pRequestBody.toString());
+				out.write(pRequestBody);
 				out.close();				
 			}
 			
@@ -200,7 +200,7 @@ public class ConnectionManager {
 			if(pRequestBody!=null){
 
 				OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
-				out.write(pRequestBody.toString());
+				out.write(pRequestBody);
 				out.close();
 				
 			}
