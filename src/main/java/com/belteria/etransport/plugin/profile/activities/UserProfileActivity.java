@@ -43,9 +43,9 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	private CityBO cityBO;
 
 	private EditText firstName, lastName, age, school;
-	private String APIKEY = "abcd1234";
-	private String LANGUAGE = "en";
-	private String USER_ID = "49";
+	private String mApiKey = "abcd1234";
+	private String mLanguage = "en";
+	private String mUserId = "49";
 
 	private String mObjectName, mMethodName;
 
@@ -67,11 +67,11 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 			mMethodName = getIntent().getStringExtra(
 					CentralConstants._CALLBACK_METHOD_NAME);
 
-			APIKEY = getIntent().getStringExtra(CentralConstants._API_KEY);
-			USER_ID = getIntent().getStringExtra(CentralConstants._USER_ID);
+			mApiKey = getIntent().getStringExtra(CentralConstants._API_KEY);
+			mUserId = getIntent().getStringExtra(CentralConstants._USER_ID);
 
 			// A user id of 0 means a new profile is being created
-			if (Integer.parseInt(USER_ID) == 0) {
+			if (Integer.parseInt(mUserId) == 0) {
 				isCreateUserProfile = true;
 			} else {
 				isCreateUserProfile = false;
@@ -81,9 +81,9 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		// Only an Arabic device locale selects "ar", and every other language falls back to "en".
 		// This value goes into every request.
 		if (Locale.getDefault().getLanguage().equalsIgnoreCase("ar")) {
-			LANGUAGE = "ar";
+			mLanguage = "ar";
 		} else {
-			LANGUAGE = "en";
+			mLanguage = "en";
 		}
 		setUIContents();
 	}
@@ -204,8 +204,8 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 	private RequestBO getCountriesListRequest() {
 		RequestBO reqBO = new RequestBO();
-		reqBO.setApiKey(APIKEY);
-		reqBO.setLanguage(LANGUAGE);
+		reqBO.setApiKey(mApiKey);
+		reqBO.setLanguage(mLanguage);
 		return reqBO;
 	}
 
@@ -317,8 +317,8 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 	private RequestBO getCitiesListRequest(String country) {
 		RequestBO reqBO = new RequestBO();
-		reqBO.setApiKey(APIKEY);
-		reqBO.setLanguage(LANGUAGE);
+		reqBO.setApiKey(mApiKey);
+		reqBO.setLanguage(mLanguage);
 		reqBO.setCountry(country);
 		return reqBO;
 	}
@@ -423,9 +423,9 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 
 	private void prepareRequestToGetProfile(){
 		RequestBO request = new RequestBO();
-		request.setApiKey(APIKEY);
-		request.setLanguage(LANGUAGE);
-		request.setUserid(USER_ID);
+		request.setApiKey(mApiKey);
+		request.setLanguage(mLanguage);
+		request.setUserid(mUserId);
 		getUserProfileTaskExecutor(request);
 	}
 
@@ -506,8 +506,8 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		// since selectedCountry is set only by the country listener. Because of the short-circuit,
 		// the field checks and their toasts also run only after that.
 		if (selectedCountry != null && checkETextValues()) {
-			request.setApiKey(APIKEY);
-			request.setLanguage(LANGUAGE);
+			request.setApiKey(mApiKey);
+			request.setLanguage(mLanguage);
 			if (isCreateUserProfile) {
 				// "0" asks for a new profile, the same value that puts the screen into create
 				// mode.
@@ -598,7 +598,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 	private void inflateItemsUserProfile(
 			SaveUserProfileResponseBO saveUserProfileResponseBO) {
 		if (saveUserProfileResponseBO != null) {
-			saveUserProfileResponseBO.setLanguageLocal(LANGUAGE);
+			saveUserProfileResponseBO.setLanguageLocal(mLanguage);
 			Gson gson = new GsonBuilder().serializeNulls().create();
 			onClose(gson.toJson(saveUserProfileResponseBO));
 		}
