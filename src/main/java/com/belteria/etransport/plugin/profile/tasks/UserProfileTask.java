@@ -99,18 +99,18 @@ public class UserProfileTask {
         protected CityResponseBO doInBackground(Void... params) {
             // Any exception from the business layer is turned into null and its message is kept
             // for onFailure, so doInBackground never throws.
-            CityResponseBO status = null;
+            CityResponseBO response = null;
             try {
                 // call method in business layer to get the list of cities
-                status = UserProfileBL.getCitiesList(mContext, mRequestBO);
+                response = UserProfileBL.getCitiesList(mContext, mRequestBO);
 
             } catch (Exception e) {
-                status = null;
+                response = null;
                 mErrorMsg = e.getMessage();
             }
 
             // return response object of cities list
-            return status;
+            return response;
         }
 
         @Override
@@ -150,18 +150,18 @@ public class UserProfileTask {
 
         @Override
         protected CountryResponseBO doInBackground(Void... params) {
-            CountryResponseBO status = null;
+            CountryResponseBO response = null;
             try {
                 // call method in business layer to get the list of countries
-                status = UserProfileBL.getCountriesList(mContext, mRequestBO);
+                response = UserProfileBL.getCountriesList(mContext, mRequestBO);
 
             } catch (Exception e) {
-                status = null;
+                response = null;
                 mErrorMsg = e.getMessage();
             }
 
             // return response object of countries list
-            return status;
+            return response;
         }
 
         @Override
@@ -199,18 +199,18 @@ public class UserProfileTask {
 
         @Override
         protected GetUserProfileBO doInBackground(Void... params) {
-            GetUserProfileBO status = null;
+            GetUserProfileBO response = null;
             try {
                 // call method in business layer to get the user profile
-                status = UserProfileBL.getUserProfile(mContext, mRequestBO);
+                response = UserProfileBL.getUserProfile(mContext, mRequestBO);
 
             } catch (Exception e) {
-                status = null;
+                response = null;
                 mErrorMsg = e.getMessage();
             }
 
             // return response object of user profile
-            return status;
+            return response;
         }
 
         @Override
@@ -248,18 +248,18 @@ public class UserProfileTask {
 
         @Override
         protected SaveUserProfileResponseBO doInBackground(Void... params) {
-            SaveUserProfileResponseBO status = null;
+            SaveUserProfileResponseBO response = null;
             try {
                 // call method in business layer to save the user profile
-                status = UserProfileBL.saveUserProfile(mContext, mRequestBO);
+                response = UserProfileBL.saveUserProfile(mContext, mRequestBO);
 
             } catch (Exception e) {
-                status = null;
+                response = null;
                 mErrorMsg = e.getMessage();
             }
 
             // return response object of saving the user profile
-            return status;
+            return response;
         }
 
         @Override
